@@ -103,6 +103,7 @@ public class VipCheckUtil {
     }
 
     public static void getdbdata(Context context) {
+        localBeans.clear();
         myHelper = null;
         database = null;
         myHelper = new DBHelper(context);
