@@ -9,11 +9,15 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Test helper: serves the device's media files and contacts the way Android's providers do
@@ -26,6 +30,13 @@ public class DeviceProvider extends ContentProvider {
     public static DeviceProvider[] register() {
         return new DeviceProvider[]{Robolectric.setupContentProvider(DeviceProvider.class, MediaStore.AUTHORITY),
                 Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY)};
+    }
+
+    /** FileProvider keeps its roots for the process, but each test has its own storage folder. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Adds a media row: the collection Uri (audio, images, video) and the file. */

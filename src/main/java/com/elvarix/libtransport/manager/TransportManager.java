@@ -146,7 +146,10 @@ public class TransportManager {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("Receive Error", e.toString());
-            sendMessage(5, "接收错误:\n" + e.getMessage());
+            // closeServer ends the wait on purpose; only a failure while receiving is an error
+            if (isReceive) {
+                sendMessage(5, "接收错误:\n" + e.getMessage());
+            }
         }
     }
 

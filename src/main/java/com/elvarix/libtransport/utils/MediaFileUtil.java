@@ -101,7 +101,8 @@ public class MediaFileUtil {
 
     /**
      * Offers the file to any app through a chooser. The content URI plus the read grant lets the
-     * receiving app open it. NEW_TASK is needed when the context is not an Activity.
+     * receiving app open it. NEW_TASK, on the chooser that is started, is needed when the context
+     * is not an Activity.
      */
     public static void shareFile(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -110,7 +111,7 @@ public class MediaFileUtil {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider7.getUriForFile(context, file));
-        context.startActivity(Intent.createChooser(intent, "将文件分享到"));
+        context.startActivity(Intent.createChooser(intent, "将文件分享到").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

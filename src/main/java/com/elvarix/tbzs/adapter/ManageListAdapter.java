@@ -124,6 +124,7 @@ public class ManageListAdapter extends BaseAdapter {
         viewHolder.check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                map.put(i, viewHolder.check.isChecked());
                 if (viewHolder.check.isChecked()) {
                     if (listEventListener != null) {
                         listEventListener.onItemSelected(0, i);

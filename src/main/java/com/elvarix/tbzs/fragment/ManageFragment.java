@@ -174,6 +174,7 @@ public class ManageFragment extends Fragment implements AdapterView.OnItemClickL
         // A long press enters edit mode with row i already selected, and records i as selected.
         manageListAdapter.setEditMode(true, i);
         checkId.add(i);
+        mBinding.fmaBtnDelete.setVisibility(View.VISIBLE);
         mBinding.fmaButtonGroup.setVisibility(View.VISIBLE);
         return true;
     }

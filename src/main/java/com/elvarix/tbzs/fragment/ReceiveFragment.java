@@ -112,10 +112,9 @@ public class ReceiveFragment extends Fragment implements
         dialog.setNegativeButton("接受", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The receiving connection is started before the sender is told "accept".
+                // startReceive tells the sender "accept" once the receiving socket listens.
                 startReceive();
                 isConnect = true;
-                msgServer.broadcast("accept", mSockets);
             }
         });
         dialog.setPositiveButton("拒绝", new View.OnClickListener() {
@@ -165,6 +164,7 @@ public class ReceiveFragment extends Fragment implements
                 // Runs on its own thread so connectSocket does not hold the UI thread. Results
                 // come back through handler.
                 transportManager.connectSocket(handler);
+                msgServer.broadcast("accept", mSockets);
             }
         }).start();
     }
