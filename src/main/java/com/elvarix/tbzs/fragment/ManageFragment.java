@@ -173,7 +173,9 @@ public class ManageFragment extends Fragment implements AdapterView.OnItemClickL
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
         // A long press enters edit mode with row i already selected, and records i as selected.
         manageListAdapter.setEditMode(true, i);
-        checkId.add(i);
+        if (!checkId.contains(i)) {
+            checkId.add(i);
+        }
         mBinding.fmaBtnDelete.setVisibility(View.VISIBLE);
         mBinding.fmaButtonGroup.setVisibility(View.VISIBLE);
         return true;

@@ -180,6 +180,10 @@ public class ReceiveFragment extends Fragment implements
             @Override
             public void handleMessage(Message msg) {
                 Log.e("startReceive", String.valueOf(msg.what));
+                // A late message from the receiving thread changes nothing once the screen is gone.
+                if (getActivity() == null) {
+                    return;
+                }
                 switch (msg.what) {
                     case 0: {
                         Log.e("Tag statu",String.valueOf(isReceive));

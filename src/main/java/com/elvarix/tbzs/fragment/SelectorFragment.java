@@ -128,6 +128,7 @@ public class SelectorFragment extends Fragment implements ListEventListener, Vie
     private void getMediaList(final int index) {
         showLoadDialog();
         mBinding.fseAllCheck.setChecked(allCheckedTag[index]);
+        mBinding.fseAllCheck.setEnabled(true);
         switch (index) {
             case 0:
                 mBinding.fseItemCount.setText("正在读取音频文件...");
@@ -306,6 +307,7 @@ public class SelectorFragment extends Fragment implements ListEventListener, Vie
     public void onItemSelected(int type, int itemId) {
         //选择单项时取消当前类型的全选状态
         ListDataUtil.AllSelected(selectType, false, false);
+        allCheckedTag[selectType] = false;
 
         if (MainApp.ISVIP) {
             TransportApp.checkedId.get(type).add(itemId);
@@ -343,6 +345,7 @@ public class SelectorFragment extends Fragment implements ListEventListener, Vie
     public void onItemUnSelected(int type, Integer itemId) {
         //取消单项时取消当前类型的全选状态
         ListDataUtil.AllSelected(selectType, false, false);
+        allCheckedTag[selectType] = false;
         // itemId is an Integer, so this removes by value, not by position.
         TransportApp.checkedId.get(type).remove(itemId);
         mBinding.fseAllCheck.setChecked(false);

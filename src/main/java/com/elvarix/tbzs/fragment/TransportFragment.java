@@ -95,11 +95,11 @@ public class TransportFragment extends Fragment implements View.OnClickListener 
     //获取是否授权通讯录读取权限
     private void getContactPermission() {
         // 检查权限
-        showPermissionDialog("通讯录权限使用说明", "用于读取和写入传输的联系人信息");
         String[] permissions = new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS};
         for (String str : permissions) {
             if (ContextCompat.checkSelfPermission(this.getActivity(), str) != PackageManager.PERMISSION_GRANTED) {
                 // 不具有权限
+                showPermissionDialog("通讯录权限使用说明", "用于读取和写入传输的联系人信息");
                 requestPermissions(permissions, 1028);
                 return;
             }

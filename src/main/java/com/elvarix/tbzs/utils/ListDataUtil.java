@@ -13,8 +13,8 @@ public class ListDataUtil {
     /**
      * @param type  0 music, 1 photo, 2 video, 3 app, 4 contact
      * @param all   true picks every item of the type, false clears its picks
-     * @param apply false leaves the picks as they are (a single pick or unpick only ends the
-     *              select-all state, and its item is added or removed by the caller)
+     * @param apply false leaves the picks as they are (on a single pick or unpick the caller ends
+     *              the tab's select-all state and adds or removes its item)
      */
     public static void AllSelected(int type, boolean all, boolean apply) {
         if (!apply) {

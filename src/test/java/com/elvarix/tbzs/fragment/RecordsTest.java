@@ -74,9 +74,10 @@ public class RecordsTest {
         assertTrue(view.getData().getPath().endsWith("/ExtremeTransport/music/song2.mp3"));
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
-        // Long press song3, untick it, tick song1, long press song2: those two show selected and go.
+        // Long press song3 twice, untick it, tick song1, long press song2: those two show selected and go.
         View group = assist.findViewById(R.id.fma_button_group);
         View delete = assist.findViewById(R.id.fma_btn_delete);
+        longPress(list, 0);
         longPress(list, 0);
         assertEquals(View.VISIBLE, group.getVisibility());
         check(list, 0).performClick();

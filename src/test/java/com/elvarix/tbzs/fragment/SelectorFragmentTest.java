@@ -108,7 +108,7 @@ public class SelectorFragmentTest {
         assertEquals(Arrays.asList("张三", "李四"), labels());
 
         tapSelectAll();
-        assertFalse(((CheckBox) activity.findViewById(R.id.fse_all_check)).isChecked());
+        assertFalse(allCheck().isChecked());
         assertPayOpened();
         assertTrue(TransportApp.checkedId.get(4).isEmpty());
 
@@ -116,7 +116,10 @@ public class SelectorFragmentTest {
         assertTrue(shown() instanceof SendFragment);
     }
 
-    /** Unpicking removes the item itself; VIP users may select all; after the first transfer submit asks to pay unless VIP. */
+    /**
+     * Unpicking removes the item itself; VIP users may select all where a tab has items, and a
+     * single unpick ends it; after the first transfer submit asks to pay unless VIP.
+     */
     @Test
     public void unpickSelectAllAndPaidSubmit() throws Exception {
         UserSettingUtil.setFirstTransport(activity, false);
@@ -130,12 +133,25 @@ public class SelectorFragmentTest {
         assertPayOpened();
 
         MainApp.ISVIP = true;
+        Robolectric.setupContentProvider(DeviceProvider.class, MediaStore.AUTHORITY); // no photos now
+        tapTab(1);
+        assertEquals("未发现图片文件", loaded());
+        assertFalse(allCheck().isEnabled());
         tapTab(4);
         loaded();
+        assertTrue(allCheck().isEnabled());
         tapSelectAll();
         assertEquals(Arrays.asList(0, 1), TransportApp.checkedId.get(4));
         assertTrue(rowButton(0).isChecked() && rowButton(1).isChecked());
         assertEquals("已选中3个文件", text(R.id.fse_txt_count));
+        tapRow(1);
+        tapTab(0);
+        loaded();
+        tapTab(4);
+        loaded();
+        assertFalse(allCheck().isChecked());
+        tapSelectAll();
+        assertEquals(Arrays.asList(0, 1), TransportApp.checkedId.get(4));
         tapSelectAll();
         assertTrue(TransportApp.checkedId.get(4).isEmpty());
         submit();
@@ -181,6 +197,10 @@ public class SelectorFragmentTest {
 
     private void tapTab(int position) {
         row(R.id.fse_tab_grid, position).findViewById(R.id.tgi_shadow_group).performClick();
+    }
+
+    private CheckBox allCheck() {
+        return activity.findViewById(R.id.fse_all_check);
     }
 
     private void tapSelectAll() {

@@ -79,6 +79,12 @@ public class TransportFragmentTest {
         assertEquals(ReceiveFragment.class, opened(R.id.ftr_btn_receive, 2));
         MainApp.permission_file = false;
         assertEquals(ManualFragment.class, opened(R.id.ftr_btn_manual, 4));
+
+        // Contacts already allowed: back from the settings screen, no contacts panel stays up.
+        click(R.id.ftr_btn_send);
+        tapAlertButton("去授权");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** With storage granted only contacts are asked (no settings screen); once refused, the next tap tells where to grant. */

@@ -199,6 +199,28 @@ public class TransportTest {
         assertTrue(receiver.isFinishing());
     }
 
+    /** The receiver leaving while a file arrives ends its screen; that file's late message changes nothing. */
+    @Test
+    public void receiverLeavingMidFileEndsItsScreen() throws Exception {
+        TransportApp.musicSendBean = MediaFileUtil.getAllMusicInfo(RuntimeEnvironment.getApplication());
+        TransportApp.checkedId.get(0).add(0);
+        AssistActivity receiver = start(2);
+        AssistActivity sender = start(1);
+        connect(sender, text(receiver, R.id.fre_ip_address));
+        await(() -> inDialog("接受") != null);
+        inDialog("接受").performClick();
+        await(() -> TransportData.getHistoryList(TransportType.MUSIC).stream().anyMatch(row -> row.getState() == 1));
+        Thread.sleep(100); // the song's message now waits on the main thread
+
+        receiver.onBackPressed();
+        inDialog("确定").performClick();
+        assertTrue(receiver.isFinishing());
+        screens.remove(0).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(Files.readAllBytes(song.toPath()),
+                Files.readAllBytes(new File(TransportApp.music_path, "song.mp3").toPath()));
+    }
+
     private AssistActivity start(int index) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssistActivity.class).putExtra("index", index);
         ActivityController<AssistActivity> controller = Robolectric.buildActivity(AssistActivity.class, intent).setup();
