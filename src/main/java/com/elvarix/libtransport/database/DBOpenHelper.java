@@ -18,7 +18,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     public static final String CREATE_APP = "create table app ("
             + "id integer primary key autoincrement," + "Lable," + "Pkg," + "Type integer," + "Date," + "Statu integer)";
     public static final String CREATE_CONTACT = "create table contact ("
-            + "id integer primary key autoincrement," + "Title," + "Number integer," + "Type nteger," + "Date," + "Statu integer)";
+            + "id integer primary key autoincrement," + "Title," + "Number," + "Type nteger," + "Date," + "Statu integer)";
 
     /**
      * Constructor

@@ -34,7 +34,7 @@ public class TransportManager {
     private Handler mHandler;
     int port;
     Context context;
-    boolean isReceive;
+    volatile boolean isReceive;
 
     public TransportManager(Context context, Handler handler, int port) {
         this.context = context;
@@ -48,6 +48,7 @@ public class TransportManager {
             isReceive = true;
         } catch (Exception e) {
             e.printStackTrace();
+            sendMessage(5, "接收错误:\n" + e.getMessage());
         }
         new Thread(new Runnable() {
             @Override

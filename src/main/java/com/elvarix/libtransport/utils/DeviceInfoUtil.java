@@ -100,6 +100,8 @@ public class DeviceInfoUtil {
             multicastSocket.joinGroup(receiveAddress);
         } catch (IOException e) {
             e.printStackTrace();
+            // With no socket to read there is nothing to receive, so startUDPReceiver's loop ends.
+            isReceiver = false;
         }
     }
 

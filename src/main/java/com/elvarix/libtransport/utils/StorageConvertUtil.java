@@ -21,10 +21,16 @@ public class StorageConvertUtil {
             return datas;
         }
         // Each volume overwrites the previous one, so the result is that of the last path
-        // returned.
+        // returned that can be read. A volume that is not mounted, such as an empty card slot,
+        // cannot be read and is skipped.
         for (String path : storages) {
             File rootStorageFile = new File(path);
-            StatFs mStorageSize = new StatFs(rootStorageFile.getPath());
+            StatFs mStorageSize;
+            try {
+                mStorageSize = new StatFs(rootStorageFile.getPath());
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
             // Block count times block size, for example 1,000,000 blocks of 4096 bytes gives
             // 4,096,000,000 bytes. Long arithmetic keeps sizes over 2 GB from overflowing.
             long totalSize = mStorageSize.getBlockCountLong() * mStorageSize.getBlockSizeLong();

@@ -45,11 +45,14 @@ public class ManageListAdapter extends BaseAdapter {
     }
 
     /**
-     * Only the list is replaced. Map keeps the entries it already had, and getView relies on one
-     * for each position.
+     * Only the list is replaced. Map keeps the entries it already had, and positions new to it
+     * start unchecked, since getView relies on one for each position.
      */
     public void setTransportListBeans(List<TransportListBean> transportListBeans) {
         this.transportListBeans = transportListBeans;
+        for (int i = map.size(); i < transportListBeans.size(); i++) {
+            map.put(i, false);
+        }
     }
 
     public void setListEventListener(ListEventListener listEventListener) {

@@ -1,5 +1,6 @@
 package com.elvarix.tbzs.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -148,7 +149,9 @@ public class SelectorFragment extends Fragment implements ListEventListener, Vie
         }
 
         // Media, app and contact queries run off the main thread. Every view change after them has
-        // to go through runOnUiThread.
+        // to go through runOnUiThread. They read through the activity taken here, which stays
+        // usable for them after the user leaves the screen.
+        final Context context = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -156,7 +159,7 @@ public class SelectorFragment extends Fragment implements ListEventListener, Vie
                     case 0:
                         //全局数据为空时才重新读取
                         if (TransportApp.musicSendBean == null || TransportApp.musicSendBean.size() <= 0) {
-                            TransportApp.musicSendBean = MediaFileUtil.getAllMusicInfo(getActivity());
+                            TransportApp.musicSendBean = MediaFileUtil.getAllMusicInfo(context);
                         }
                         // Once the fragment is detached there is no activity to post to, so the
                         // list is not shown.
@@ -179,7 +182,7 @@ public class SelectorFragment extends Fragment implements ListEventListener, Vie
                     case 1:
                         //全局数据为空时才重新读取
                         if (TransportApp.photoSendBean == null || TransportApp.photoSendBean.size() <= 0) {
-                            TransportApp.photoSendBean = MediaFileUtil.getAllImageInfo(getActivity());
+                            TransportApp.photoSendBean = MediaFileUtil.getAllImageInfo(context);
                         }
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -199,7 +202,7 @@ public class SelectorFragment extends Fragment implements ListEventListener, Vie
                         break;
                     case 2:
                         if (TransportApp.videoSendBean == null || TransportApp.videoSendBean.size() <= 0) {
-                            TransportApp.videoSendBean = MediaFileUtil.getAllVideoInfo(getActivity());
+                            TransportApp.videoSendBean = MediaFileUtil.getAllVideoInfo(context);
                         }
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -220,7 +223,7 @@ public class SelectorFragment extends Fragment implements ListEventListener, Vie
                     case 3:
                         if (TransportApp.appSendBean == null || TransportApp.appSendBean.size() <= 0) {
 
-                            TransportApp.appSendBean = MediaFileUtil.getAllAppInfo(getActivity().getApplicationContext());
+                            TransportApp.appSendBean = MediaFileUtil.getAllAppInfo(context.getApplicationContext());
                         }
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -241,7 +244,7 @@ public class SelectorFragment extends Fragment implements ListEventListener, Vie
                         break;
                     case 4:
                         if (TransportApp.contactSendBean == null || TransportApp.contactSendBean.size() <= 0) {
-                            TransportApp.contactSendBean = ContactOperateUtil.getAllContact(getActivity());
+                            TransportApp.contactSendBean = ContactOperateUtil.getAllContact(context);
                         }
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {

@@ -255,6 +255,9 @@ public class SendFragment extends Fragment implements OnTabClickListener, View.O
         String address = "ws://" + ipAddress + ":1123";
         Log.e("address", address);
         final URI uri = URI.create(address);
+        if (msgClient != null) {
+            msgClient.close();
+        }
         msgClient = new MessageClient(uri);
         msgClient.setCallback(this);
         showLoadingDialog();
@@ -501,7 +504,7 @@ public class SendFragment extends Fragment implements OnTabClickListener, View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(msgClient!=null&&!msgClient.isOpen()){
+        if(msgClient!=null&&msgClient.isOpen()){
             try {
                 msgClient.closeBlocking();
                 msgClient = null;

@@ -201,6 +201,8 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     if (conn.getResponseCode() == 200) {
                         InputStream input = conn.getInputStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(input);
+                        input.close();
+                        conn.disconnect();
                         // The bitmap is decoded off the UI thread, and the view update is posted
                         // back to it.
                         getActivity().runOnUiThread(new Runnable() {

@@ -19,7 +19,7 @@ public class TransportDataTest {
     @Test
     public void recordsAreListedAndDeletedPerTable() {
         for (TransportType type : TransportType.values()) {
-            insert(type, "sent", "13800138000", 0);
+            insert(type, "sent", "02088886666", 0);
             insert(type, "received", "/sdcard/x", 1);
         }
         for (TransportType type : TransportType.values()) {
@@ -29,7 +29,7 @@ public class TransportDataTest {
             assertEquals(type.ordinal(), first.getType());
             assertEquals(0, first.getState());
             assertEquals("sent", first.getTitle());
-            assertEquals("13800138000", first.getPath());
+            assertEquals("02088886666", first.getPath());
             assertTrue(first.getDate(), first.getDate().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
             assertEquals(1, list.get(1).getState());
 

@@ -17,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,6 +59,22 @@ public class DeviceInfoUtilTest {
         assertTrue(message.sendSocket.isClosed() && transport.sendSocket.isClosed());
         assertTrue(receiver.multicastSocket.isClosed());
         assertTrue(receiver.deviceDialogBeans.isEmpty());
+    }
+
+    /** With the port taken by another socket, the receiver has nothing to read and its thread ends. */
+    @Test
+    public void receiverThatCannotBindStops() throws Exception {
+        try (DatagramSocket taken = new DatagramSocket(5035)) {
+            DeviceInfoUtil receiver = new DeviceInfoUtil();
+            receiver.initUDPReceiver();
+            receiver.startUDPReceiver();
+            long deadline = System.currentTimeMillis() + 5000;
+            while (Thread.getAllStackTraces().values().stream().anyMatch(frames -> Arrays.stream(frames)
+                    .anyMatch(frame -> frame.getClassName().startsWith(DeviceInfoUtil.class.getName() + "$")))) {
+                assertTrue("a discovery thread still runs", System.currentTimeMillis() < deadline);
+                Thread.sleep(20);
+            }
+        }
     }
 
     @Test

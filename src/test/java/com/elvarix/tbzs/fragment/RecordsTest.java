@@ -16,10 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvarix.libtransport.TransportApp;
+import com.elvarix.libtransport.bean.TransportType;
+import com.elvarix.libtransport.manager.TransportData;
 import com.elvarix.tbzs.DeviceProvider;
 import com.elvarix.tbzs.MainActivity;
 import com.elvarix.tbzs.R;
 import com.elvarix.tbzs.activity.AssistActivity;
+import com.elvarix.tbzs.adapter.ManageListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +132,13 @@ public class RecordsTest {
         AssistActivity contacts = Robolectric.buildActivity(AssistActivity.class,
                 new Intent().putExtra("index", 3).putExtra("type", 4)).setup().get();
         assertEquals("暂无传输记录", text(contacts.findViewById(R.id.fma_item_count)));
+        // Handed a longer list, the adapter shows the new rows unticked.
+        ListView none = contacts.findViewById(R.id.fma_data_list);
+        ManageListAdapter adapter = (ManageListAdapter) none.getAdapter();
+        adapter.setTransportListBeans(TransportData.getHistoryList(TransportType.APK));
+        adapter.notifyDataSetChanged();
+        shadowOf(none).populateItems();
+        assertEquals("false,false", rows(none, R.id.mli_check_box));
     }
 
     /** A row as TransportData writes it: name, path, type code, state (0 sent, 1 received), date. */

@@ -139,6 +139,10 @@ public class TransportTest {
             assertEquals(2, rows.size());
             assertEquals(1, rows.get(0).getState() + rows.get(1).getState()); // one sent, one received
         }
+        // The sender's screen closes its websocket as it goes, while the receiver's server still runs.
+        screens.remove(1).pause().stop().destroy();
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("WebSocketConnectReadThread")));
     }
 
     /** The receiver's code decodes to its address; a scan of it connects, other content is refused. */

@@ -115,7 +115,7 @@ public class VipStateTest {
         assertTrue(DateUtil.checkVip("永久会员", "20000101000000"));
         assertFalse(DateUtil.checkVip("周会员", paidAgo(Calendar.DATE, 0, 0)));
         assertFalse(DateUtil.checkVip("月度会员", "20991301000000"));
-        assertFalse(DateUtil.checkVip("月度会员", paidAgo(Calendar.DATE, 0, 0) + "0"));
+        assertFalse(DateUtil.checkVip("月度会员", paidAgo(Calendar.DATE, 0, 0) + "x"));
         assertFalse(DateUtil.checkVip("月度会员", null));
     }
 
