@@ -161,36 +161,36 @@ public class TransportManager {
         try {
             ArrayList<FileInfoBean> fileInfoBeen = getFilePathList(type, checkedId);
             for (int i = 0; i < fileInfoBeen.size(); i++) {
-                Socket sokcetType = new Socket(ip, port);
-                sendMessage(sokcetType.isConnected() ? 0 : 1, sokcetType.isConnected() ? ip : "连接失败");
-                OutputStream outType = sokcetType.getOutputStream();
+                Socket socketType = new Socket(ip, port);
+                sendMessage(socketType.isConnected() ? 0 : 1, socketType.isConnected() ? ip : "连接失败");
+                OutputStream outType = socketType.getOutputStream();
                 OutputStreamWriter writerType = new OutputStreamWriter(outType, "GBK");
-                BufferedWriter bufferredType = new BufferedWriter(writerType);
-                bufferredType.write(String.valueOf(fileInfoBeen.get(i).getSendType()));
-                bufferredType.close();
+                BufferedWriter bufferedType = new BufferedWriter(writerType);
+                bufferedType.write(String.valueOf(fileInfoBeen.get(i).getSendType()));
+                bufferedType.close();
                 writerType.close();
                 outType.close();
-                sokcetType.close();
+                socketType.close();
                 Socket socketName = new Socket(ip, port);
                 OutputStream outName = socketName.getOutputStream();
                 OutputStreamWriter writerName = new OutputStreamWriter(outName);
-                BufferedWriter bufferredName = new BufferedWriter(writerName);
+                BufferedWriter bufferedName = new BufferedWriter(writerName);
                 switch (fileInfoBeen.get(i).getSendType()) {
                     case 0:
                     case 1:
                     case 2:
-                        bufferredName.write(fileInfoBeen.get(i).getSendFile().getName());
+                        bufferedName.write(fileInfoBeen.get(i).getSendFile().getName());
                         break;
                     case 3:
-                        bufferredName.write(fileInfoBeen.get(i).getContName() + ".apk");
+                        bufferedName.write(fileInfoBeen.get(i).getContName() + ".apk");
                         break;
                     case 4:
-                        bufferredName.write(fileInfoBeen.get(i).getContName());
+                        bufferedName.write(fileInfoBeen.get(i).getContName());
                         break;
                 }
-                bufferredName.close();
+                bufferedName.close();
                 writerName.close();
-                bufferredName.close();
+                bufferedName.close();
                 socketName.close();
                 if (fileInfoBeen.get(i).getSendType() < 4) {
                     Socket socketStream = new Socket(ip, port);
@@ -245,15 +245,15 @@ public class TransportManager {
             @Override
             public void run() {
                 try {
-                    Socket sokcetType = new Socket(ip, port);
-                    OutputStream outType = sokcetType.getOutputStream();
+                    Socket socketType = new Socket(ip, port);
+                    OutputStream outType = socketType.getOutputStream();
                     OutputStreamWriter writerType = new OutputStreamWriter(outType,"GBK");
-                    BufferedWriter bufferredType = new BufferedWriter(writerType);
-                    bufferredType.write("200");
-                    bufferredType.close();
+                    BufferedWriter bufferedType = new BufferedWriter(writerType);
+                    bufferedType.write("200");
+                    bufferedType.close();
                     writerType.close();
                     outType.close();
-                    sokcetType.close();
+                    socketType.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -70,7 +70,7 @@ public class DeviceInfoUtil {
                     // A TTL of 4 limits how many router hops the packet may cross.
                     sendSocket.setTimeToLive(4);
                     byte[] buff = jsonObject.toString().getBytes();
-                    InetAddress broadcastAddress = InetAddress.getByName("224.0.0.1");
+                    InetAddress broadcastAddress = InetAddress.getByName(multicastHost);
                     // Port 5035 must match the port initUDPReceiver binds.
                     dataPacket = new DatagramPacket(buff, buff.length,
                             broadcastAddress, 5035);

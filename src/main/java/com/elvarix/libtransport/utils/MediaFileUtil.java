@@ -50,33 +50,33 @@ public class MediaFileUtil {
     }
 
     public static ArrayList<FileInfoBean> getAllImageInfo(Context context) {
-        ArrayList<FileInfoBean> musicInfos = new ArrayList<>();
+        ArrayList<FileInfoBean> imageInfos = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
         while (cursor.moveToNext()) {
             String fileName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
             String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
             long fileSize = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
             long fileId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
-            musicInfos.add(new FileInfoBean(1, new File(filePath)));
+            imageInfos.add(new FileInfoBean(1, new File(filePath)));
         }
         cursor.close();
-        Collections.reverse(musicInfos);
-        return musicInfos;
+        Collections.reverse(imageInfos);
+        return imageInfos;
     }
 
     public static ArrayList<FileInfoBean> getAllVideoInfo(Context context) {
-        ArrayList<FileInfoBean> musicInfos = new ArrayList<>();
+        ArrayList<FileInfoBean> videoInfos = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
         while (cursor.moveToNext()) {
             String fileName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
             String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
             long fileSize = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
             long fileId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
-            musicInfos.add(new FileInfoBean(2, new File(filePath)));
+            videoInfos.add(new FileInfoBean(2, new File(filePath)));
         }
         cursor.close();
-        Collections.reverse(musicInfos);
-        return musicInfos;
+        Collections.reverse(videoInfos);
+        return videoInfos;
     }
 
     /**

@@ -48,8 +48,7 @@ public class StorageConvertUtil {
             // getVolumePaths is not public API, so it is looked up by reflection. Any failure
             // yields null.
             Method getVolumePathsMethod = mStorageManager.getClass().getMethod("getVolumePaths");
-            String[] paths = (String[]) getVolumePathsMethod.invoke(mStorageManager);
-            return paths;
+            return (String[]) getVolumePathsMethod.invoke(mStorageManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
