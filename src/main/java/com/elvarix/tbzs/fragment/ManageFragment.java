@@ -182,16 +182,16 @@ public class ManageFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void onItemSelected(int i, int i1) {
-        // Only i1 is recorded as the selected position; i is not used.
-        checkId.add(i1);
+    public void onItemSelected(int type, int position) {
+        // Only the position is recorded; the type is not used.
+        checkId.add(position);
         mBinding.fmaBtnDelete.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onItemUnSelected(int i, Integer integer) {
+    public void onItemUnSelected(int type, Integer position) {
         // remove(Integer) removes by value. Passing an int would remove by index instead.
-        checkId.remove(integer);
+        checkId.remove(position);
         // Only the delete button hides when nothing is selected. The button group stays visible
         // until cancel.
         if(checkId.size()<=0){

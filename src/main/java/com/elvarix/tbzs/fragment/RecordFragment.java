@@ -77,7 +77,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
     }
 
     @Subscribe
-    public void onMessgeEvent(String str){
+    public void onMessageEvent(String str){
         // Only the exact string "isvip" acts; every other posted string is ignored.
         if (str.equals("isvip")){
             // INVISIBLE rather than GONE keeps the container's space in the layout.

@@ -239,10 +239,10 @@ public class SendFragment extends Fragment implements OnTabClickListener, View.O
     }
 
     /**
-     * @param ipAdrees 对方的IP地址
+     * @param ip 对方的IP地址
      */
-    public void startConnect(String ipAdrees) {
-        ipAddress = ipAdrees;
+    public void startConnect(String ip) {
+        ipAddress = ip;
         sendAccessRequest();
     }
 
@@ -347,11 +347,11 @@ public class SendFragment extends Fragment implements OnTabClickListener, View.O
      * Sends one category off the UI thread; the list and address are captured as final for the
      * worker thread.
      */
-    private void startSend(final int index, final ArrayList<Integer> integers,final String ipAddress) {
+    private void startSend(final int index, final ArrayList<Integer> positions,final String ipAddress) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                transportManager.sendStream(index,integers,ipAddress);
+                transportManager.sendStream(index,positions,ipAddress);
             }
         }).start();
     }
@@ -429,7 +429,7 @@ public class SendFragment extends Fragment implements OnTabClickListener, View.O
      * "accept".
      */
     @Override
-    public void onConnectSuccess(WebSocket msgBack) {
+    public void onConnectSuccess(WebSocket conn) {
         isConnect = true;
         JSONObject object = new JSONObject();
         try {
@@ -450,20 +450,20 @@ public class SendFragment extends Fragment implements OnTabClickListener, View.O
      * in sendAccessRequest.
      */
     @Override
-    public void onClientMessage(final String msgClient) {
-        Log.e("ClientMessage", msgClient);
+    public void onClientMessage(final String message) {
+        Log.e("ClientMessage", message);
         if(getActivity()!=null){
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(msgClient.equals("accept")){
+                    if(message.equals("accept")){
                         //对方同意接收
                         Log.e("msgClient","对方同意接收");
                         loadingDialog.dismiss();
                         // The first sendBuff call starts the transfer; later calls come from
                         // message 3.
                         sendBuff();
-                    }else if(msgClient.equals("reject")){
+                    }else if(message.equals("reject")){
                         //对方拒绝接收
                         loadingDialog.setLoadStatu(false, 2000, "对方已拒绝");
                         isComplete = true;

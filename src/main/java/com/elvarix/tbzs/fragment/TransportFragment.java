@@ -43,7 +43,7 @@ public class TransportFragment extends Fragment implements View.OnClickListener 
      * Set while a storage request started from the permission dialog is pending, so that its
      * result goes on to the contacts request.
      */
-    private boolean pisFlag;
+    private boolean contactsAfterStorage;
     private PermissionDialog permissionDialog;
 
 
@@ -111,7 +111,7 @@ public class TransportFragment extends Fragment implements View.OnClickListener 
         permissionDialog.setTitle(title).setHint(hint).show();
     }
 
-    private void showRecevieDialog() {
+    private void showUnauthorizedDialog() {
 
         IosAlertDialog mDialog = new IosAlertDialog(getActivity());
         mDialog.init();
@@ -124,7 +124,7 @@ public class TransportFragment extends Fragment implements View.OnClickListener 
                     if (checkPermissions(0)) {
                         // Marks that contacts must be asked for after the storage result, which is
                         // why the contacts block below is skipped for this click.
-                        pisFlag = true;
+                        contactsAfterStorage = true;
                         // The saved state is cleared before asking. checkPermissions reads it as
                         // one of its two conditions.
                         UserSettingUtil.setStorageState(getActivity(), false);
@@ -133,7 +133,7 @@ public class TransportFragment extends Fragment implements View.OnClickListener 
                 }
                 // Runs only when no storage request was started by this click. Otherwise the
                 // contacts request comes from the storage result handler.
-                if (!MainApp.permission_contact && !pisFlag) {//通讯录权限
+                if (!MainApp.permission_contact && !contactsAfterStorage) {//通讯录权限
                     if (checkPermissions(1)) {
                         UserSettingUtil.setContactsState(getActivity(), false);
                         getContactPermission();
@@ -179,14 +179,14 @@ public class TransportFragment extends Fragment implements View.OnClickListener 
                 // Both flags must be true before sending or receiving. The manual entry needs
                 // neither.
                 if (!MainApp.permission_file || !MainApp.permission_contact) {
-                    showRecevieDialog();
+                    showUnauthorizedDialog();
                     break;
                 }
                 startActivity(new Intent(getActivity(), AssistActivity.class).putExtra("index", 0));
                 break;
             case R.id.ftr_btn_receive:
                 if (!MainApp.permission_file || !MainApp.permission_contact) {
-                    showRecevieDialog();
+                    showUnauthorizedDialog();
                     break;
                 }
                 startActivity(new Intent(getActivity(), AssistActivity.class).putExtra("index", 2));
@@ -211,11 +211,11 @@ public class TransportFragment extends Fragment implements View.OnClickListener 
                     Log.e("PermissionsResult", "ok");
                     MainApp.permission_file = true;
                 }
-                if (pisFlag)
+                if (contactsAfterStorage)
                     getContactPermission();
 
                 // Cleared so that a later storage result does not start another contacts request.
-                pisFlag = false;
+                contactsAfterStorage = false;
                 break;
             case 1028://联系人权限
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
@@ -237,10 +237,10 @@ public class TransportFragment extends Fragment implements View.OnClickListener 
             if (Environment.isExternalStorageManager()){
                 MainApp.permission_file = true;
             }
-            if (pisFlag)
+            if (contactsAfterStorage)
                 getContactPermission();
 
-            pisFlag = false;
+            contactsAfterStorage = false;
         }
     }
 
@@ -251,7 +251,7 @@ public class TransportFragment extends Fragment implements View.OnClickListener 
      * container's space in the layout.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessgeEvent(String event) {
+    public void onMessageEvent(String event) {
         if(event.equals("isvip")){
             mBinding.FLTrrt.setVisibility(View.INVISIBLE);
         }

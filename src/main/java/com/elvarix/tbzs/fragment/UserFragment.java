@@ -130,7 +130,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
     //EventBus接收到消息会调用该方法
     @Subscribe
-    public void onMessgeEvent(String event) {
+    public void onMessageEvent(String event) {
         if(event.equals("isvip")){
             // GONE also frees the layout space.
             mBinding.FLUser.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             MainApp.ISVIP = (Boolean) SPUtil.get(getActivity(), "ISVIP", false);
             // Loads on a background thread. The avatar changes later, separately from the
             // nickname.
-            imageUrl(headerImage);
+            loadHeaderImage(headerImage);
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -172,7 +172,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         // Otherwise the layout's default text and image stay.
         if(!MainApp.ISLOGOUT){
             if (!Constant.HEADER_IMAGE.equals("") && !Constant.NICK_NAME.equals("")) {
-                imageUrl(Constant.HEADER_IMAGE);
+                loadHeaderImage(Constant.HEADER_IMAGE);
                 MainApp.ISVIP = (Boolean) SPUtil.get(getActivity(), "ISVIP", false);
                 if(MainApp.ISVIP){
                     mBinding.tvNickname.setText(Constant.NICK_NAME+"--VIP");
@@ -188,7 +188,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
      * Network access must stay off the main thread, so the download runs on a new thread.
      * Connecting is limited to 2000 ms.
      */
-    private void imageUrl(String url) {
+    private void loadHeaderImage(String url) {
         new Thread(new Runnable() {
             @Override
             public void run() {
